@@ -102,12 +102,12 @@ class ProjectJsonAdapter(
         } else {
             // Otherwise the mask and the marker go to Kotlin's defaults constructor, which applies
             // Project's declared default for description.
-            return this.constructorRef ?: Project::class.java.getDeclaredConstructor(String::class.java,
+            return (this.constructorRef ?: Project::class.java.getDeclaredConstructor(String::class.java,
                     String::class.java, String::class.java, Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java,
                     Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
-            }.newInstance(
+            }).newInstance(
                     id ?: throw Util.missingProperty("id", "id", reader),
                     name ?: throw Util.missingProperty("name", "name", reader),
                     description,

@@ -78,8 +78,8 @@ class TermsMutationJsonAdapter(moshi: Moshi) : JsonAdapter<TermsMutation>() {
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<TermsMutation> = this.constructorRef ?:
           TermsMutation::class.java.getDeclaredConstructor(Int::class.java, Int::class.java,
-          Int::class.java, Int::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          Int::class.java, Int::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       // The mask tells the synthetic constructor which parameters take their Kotlin defaults; the
       // trailing null fills the marker parameter.
       return localConstructor.newInstance(
