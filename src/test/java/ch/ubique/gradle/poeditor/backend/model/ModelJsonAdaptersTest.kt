@@ -48,12 +48,13 @@ class ModelJsonAdaptersTest {
         assertEquals("Required value 'message' missing at \$", error.message)
     }
 
+    private val project = """{"id":"1","name":"n","public":0,"open":0,"reference_language":"en",""" +
+            """"fallback_language":"en","created":"c"}"""
+
     /** Each adapter of the package, unwrapped, with a valid reply whose first key may not be null. */
     private val replies = mapOf<JsonAdapter<*>, String>(
-            ProjectResultJsonAdapter(moshi) to """{"project":{"id":"1","name":"n","public":0,"open":0,""" +
-                    """"reference_language":"en","fallback_language":"en","created":"c"}}""",
-            ProjectJsonAdapter(moshi) to """{"id":"1","name":"n","public":0,"open":0,"reference_language":"en",""" +
-                    """"fallback_language":"en","created":"c"}""",
+            ProjectResultJsonAdapter(moshi) to """{"project":$project}""",
+            ProjectJsonAdapter(moshi) to project,
             TermsResultJsonAdapter(moshi) to """{"terms":[]}""",
             TermJsonAdapter(moshi) to """{"term":"a","context":"x"}""",
             TermsChangedResultJsonAdapter(moshi) to """{"terms":{}}""",
@@ -73,9 +74,10 @@ class ModelJsonAdaptersTest {
                     adapter.fromJson("""{"unknown":{"a":[1,null]},""" + json.substring(1)))
             @Suppress("UNCHECKED_CAST")
             val fields = mapAdapter.fromJson(json) as Map<String, Any?>
-            val nulled = mapAdapter.serializeNulls().toJson(fields + (fields.keys.first() to null))
+            val firstKey = fields.keys.first()
+            val nulled = mapAdapter.serializeNulls().toJson(fields + (firstKey to null))
             val error = assertThrows(name, JsonDataException::class.java) { adapter.fromJson(nulled) }
-            assertTrue(error.message, error.message!!.endsWith(" \$.${fields.keys.first()}"))
+            assertTrue(error.message, error.message!!.endsWith(" \$.$firstKey"))
             assertThrows(name, NullPointerException::class.java) { adapter.toJson(null) }
         }
     }
